@@ -827,6 +827,10 @@ public class mainProgram extends Activity implements View.OnClickListener {
         ArrayList<String> list_itemDesc = new ArrayList<String>();
         ArrayList<Integer> list_itemuncheckImageRes = new ArrayList<Integer>();
         ArrayList<Integer> list_itemcheckImageRes = new ArrayList<Integer>();
+        // Rows match the item handler: 0 the title, 1 view all apps, 2 about.
+        list_itemName.add(getString(R.string.app_name));
+        list_itemName.add(getString(R.string.menu_view_all_app));
+        list_itemName.add(getString(R.string.menu_about));
         slideMenuList.setAdapter(new SidebarListAdapter(mainProgram.this, list_itemName, list_itemDesc, list_itemuncheckImageRes, list_itemcheckImageRes));
     }
 

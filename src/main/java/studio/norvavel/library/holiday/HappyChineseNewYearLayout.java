@@ -19,6 +19,12 @@ public class HappyChineseNewYearLayout extends View {
     private final LinearLayout ll;
 
     public HappyChineseNewYearLayout(Activity context, int viewWidth, int viewHeight) {
+        this(context, viewWidth, viewHeight, Locale.getDefault().getLanguage().equals("zh")
+                ? R.drawable.happy_new_year_chinese_2 : R.drawable.happy_new_year_chinese_1);
+    }
+
+    // The greeting with the given picture; HappyNewYearLayout gives its own.
+    protected HappyChineseNewYearLayout(Activity context, int viewWidth, int viewHeight, int pictureId) {
         super(context);
         gContext = context;
         int textWidth = 0;
@@ -47,11 +53,7 @@ public class HappyChineseNewYearLayout extends View {
         tv.setText("");
         ll.addView(tv, new ViewGroup.LayoutParams(textWidth, (int) (textHeight / 2f)));
         ImageView im = new ImageView(gContext);
-        if (Locale.getDefault().getLanguage().equals("zh")) {
-            im.setImageResource(R.drawable.happy_new_year_chinese_2);
-        } else {
-            im.setImageResource(R.drawable.happy_new_year_chinese_1);
-        }
+        im.setImageResource(pictureId);
         ll.addView(im, new ViewGroup.LayoutParams(textWidth, textHeight));
 
         FireworkLayout fl = new FireworkLayout(gContext, 0, (int) (textHeight / 2f), textWidth, textHeight, true, 12, 1);
