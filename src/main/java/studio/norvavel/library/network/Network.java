@@ -156,9 +156,9 @@ public class Network
 		gSearchLoc1 = content.indexOf(startSearch, startSearchIndex);
 		if (gSearchLoc1 == -1)
 			return null;
-		// The end search starts at the start marker's position. For "a<b>c</b>" with "<b>" and
+		// The end search starts after the start marker. For "a<b>c</b>" with "<b>" and
 		// "</b>", positions 1 and 5 give substring(4, 5) = "c" when neither marker is kept.
-		gSearchLoc2 = content.indexOf(endSearch, gSearchLoc1);
+		gSearchLoc2 = content.indexOf(endSearch, gSearchLoc1 + startSearch.length());
 		if (gSearchLoc2 == -1)
 			return null;
 		return content.substring(gSearchLoc1 + (keepIndex1 ? 0 : startSearch.length()), gSearchLoc2 + (keepIndex2 ? endSearch.length() : 0));
@@ -183,7 +183,7 @@ public class Network
 			// 找不到結尾字串時停止
 			if (url1 == null)
 				break;
-			if (Network.getSearchLoc1() > 0)
+			if (Network.getSearchLoc1() >= 0)
 			{
 				// '%' becomes a full-width '％', and the next search resumes at the end marker's
 				// position.
@@ -191,7 +191,7 @@ public class Network
 				searchIndex = Network.getSearchLoc2();
 			}
 		}
-		while (Network.getSearchLoc1() > 0);
+		while (Network.getSearchLoc1() >= 0);
 		return searchList;
 	}
 
