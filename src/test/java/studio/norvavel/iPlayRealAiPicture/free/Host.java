@@ -7,7 +7,8 @@ import org.robolectric.shadows.ShadowMediaPlayer;
  */
 public class Host {
     public static void prepare() {
-        // Every track and sound is a playable one-second clip.
-        ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        // Every track and sound is a playable one-hour clip. Each end of a looping clip doubles
+        // ShadowMediaPlayer's pending completion events, so a short clip stalls the looper.
+        ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(3600000, 0));
     }
 }
