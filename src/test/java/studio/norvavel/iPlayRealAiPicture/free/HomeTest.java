@@ -5,7 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -63,6 +66,10 @@ public class HomeTest {
         assertEquals(2, stored.getIntExtra("switchAnimator", 0));
         assertEquals(1, stored.getIntExtra("coverAdsType", 0));
         assertEquals(0, stored.getIntExtra("gameLevelId", -1));
+        ActivityController<mainProgram> game = Robolectric.buildActivity(mainProgram.class, stored).setup();
+        View mainLayout = (View) game.get().findViewById(R.id.slideMenuLayout).getParent();
+        assertEquals(Color.WHITE, ((ColorDrawable) mainLayout.getBackground()).getColor());
+        game.destroy();
     }
 
     @Test
