@@ -116,6 +116,9 @@ public class WallpaperProcess {
 		}
 		else
 		{
+			// The bar's changes are applied live to the layout, so the wallpaper shows through here too.
+			ctx.getWindow().addFlags(WindowManager.LayoutParams.FLAG_SHOW_WALLPAPER);
+
 			LayoutInflater factory = LayoutInflater.from( ctx );
 			View infate_view = factory.inflate( R.layout.system_wallpaper_alpha , null );
 

@@ -76,6 +76,7 @@ public class WallpaperProcessTest {
         // The bar shows live on the preview and behind the dialog; the white box switches to black.
         bar.setProgress(100);
         assertEquals(0x64FFFFFF, color(layout));
+        assertTrue((act.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_SHOW_WALLPAPER) != 0);
         box.performClick();
         assertEquals(0, white[0]);
         assertEquals(0x64000000, color(preview));

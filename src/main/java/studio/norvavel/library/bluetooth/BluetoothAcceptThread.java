@@ -73,7 +73,7 @@ public class BluetoothAcceptThread extends Thread {
 	public void cancel(){
 		try{
 			gRunFlag = false;
-			gServerSocket.close();
+			if (gServerSocket != null) gServerSocket.close();
 		} catch(IOException ev) {}
 	}
 }

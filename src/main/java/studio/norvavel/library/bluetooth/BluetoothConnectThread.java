@@ -8,6 +8,7 @@ import android.os.Handler;
 import java.io.IOException;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.UUID;
 
 /**
@@ -61,7 +62,7 @@ public class BluetoothConnectThread extends Thread {
         for (pIndex=0; pIndex < gDeviceListArray.size(); pIndex++){
         	// Devices are matched by display name only, so devices sharing a name share the first
         	// matching entry.
-        	if (gDevice.getName().equals(gDeviceListArray.get(pIndex).get("name").toString())){
+        	if (Objects.equals(gDevice.getName(), gDeviceListArray.get(pIndex).get("name"))){
         		break;
         	}
         }        
@@ -72,10 +73,11 @@ public class BluetoothConnectThread extends Thread {
 			gDeviceListArray.get(pIndex).put("status", "CONNECTING");
 			// Handler codes from this class: -1 while connecting, 0 on failure, 1 once connected.
 			handler.sendEmptyMessage(-1);
+			if (gSocket == null) throw new IOException("no socket");
 			gSocket.connect();
         } catch (IOException e) {
             try {
-                gSocket.close();
+                if (gSocket != null) gSocket.close();
     			gDeviceListArray.get(pIndex).put("status", "CONNECT_ERROR");
 				handler.sendEmptyMessage(0);
             } catch (IOException e2) {
@@ -100,6 +102,7 @@ public class BluetoothConnectThread extends Thread {
 	 * The output stream is closed before the socket.
 	 */
 	public void cancel(){
+ 		if (gSocket == null) return;
  		try {
  			getSocket().getOutputStream().close();
  			gSocket.close();

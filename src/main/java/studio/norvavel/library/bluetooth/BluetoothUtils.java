@@ -15,6 +15,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.Set;
 
 /**
@@ -37,7 +38,7 @@ public class BluetoothUtils {
 		if(!lEnabledBT && pStatus){
 			//Try to set Bluetooth ON(with waitting)
 			mIntent = new Intent(
-					BluetoothAdapter.ACTION_REQUEST_DISCOVERABLE);
+					BluetoothAdapter.ACTION_REQUEST_ENABLE);
 			pActivity.startActivityForResult(
 					mIntent, 
 					pActionRequestEnableCode);
@@ -59,13 +60,13 @@ public class BluetoothUtils {
 	}
 	
 	//BroadcastReceiverの作成、登録
-	public static void registerBroadcastReceiver(final Context pContext,
+	public static BroadcastReceiver registerBroadcastReceiver(final Context pContext,
 			final BluetoothAdapter pAdapter,
 			final BroadcastReceiver pReceiver,
 			final List<Map> pDeviceListArray,
 			final Handler pHandler){
 		//すでにreceiverを作成済であれば終了
-		if (pReceiver!=null) return;
+		if (pReceiver!=null) return pReceiver;
 		
 		BroadcastReceiver lReceiver = new BroadcastReceiver(){
 
@@ -83,7 +84,7 @@ public class BluetoothUtils {
 					// A found device whose name is already listed is skipped, so repeated
 					// ACTION_FOUND broadcasts add no duplicate.
 					for (Map lm:pDeviceListArray){
-						if(lValue.getName().equals(lm.get("name").toString())){
+						if(Objects.equals(lValue.getName(), lm.get("name"))){
 							lDuplicate = true;
 							break;
 						}
@@ -121,7 +122,7 @@ public class BluetoothUtils {
 					//同じデバイス名が表示されているかチェックする。
 					for (int i=0; i<pDeviceListArray.size();i++){
 						Map lm = pDeviceListArray.get(i);
-						if(lValue.getName().equals(lm.get("name").toString())){
+						if(Objects.equals(lValue.getName(), lm.get("name"))){
 							lDuplicateIndex = i;
 							break;
 						}
@@ -169,6 +170,7 @@ public class BluetoothUtils {
 
 		//デバイスの探索を開始
 		pAdapter.startDiscovery();
+		return lReceiver;
 	}
 	
 	/**
@@ -207,7 +209,7 @@ public class BluetoothUtils {
 		public static void writeData(final BluetoothConnectThread gConnectThread, final byte[] pBuff){
 			OutputStream lStream = null;
 			try {
-				lStream = gConnectThread.getSocket().getOutputStream();
+				if (gConnectThread.getSocket() != null) lStream = gConnectThread.getSocket().getOutputStream();
 			} catch (IOException e) {
 				
 			}

@@ -64,7 +64,10 @@ public class FireworkLayout extends SurfaceView implements SurfaceHolder.Callbac
  	 * Resets the launch count so that a show stopped by gRepeatTime launches again.
  	 */
  	public void restart(){
- 		gRepeatIndex = 0;
+ 		// The drawing thread counts launches under the holder's lock.
+ 		synchronized (getHolder()) {
+ 			gRepeatIndex = 0;
+ 		}
  	}
 
     enum AnimateState {
@@ -122,7 +125,7 @@ public class FireworkLayout extends SurfaceView implements SurfaceHolder.Callbac
 
      /** The thread that actually draws the animation */
      private class TutorialThread extends Thread {
-    	private boolean _run = false;
+    	private volatile boolean _run = false;
  		private final SurfaceHolder surfaceHolder;
  		AnimateState state;
  		Fireworks fireworks;

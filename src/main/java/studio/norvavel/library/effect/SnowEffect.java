@@ -34,6 +34,9 @@ public class SnowEffect extends SurfaceView implements
     private final int gSnowNum;
     private boolean gSnowIsEnable;
     private final boolean gSendorEnable;
+    private SensorManager gSensorManager;
+    private Sensor gSensor;
+    private SensorEventListener gSensorListener;
 
     public SnowEffect(Context context, int width, int height, int num,
                       boolean snowIsEnable, boolean sendorEnable) {
@@ -58,7 +61,7 @@ public class SnowEffect extends SurfaceView implements
                     .getSystemService(Context.SENSOR_SERVICE);
             Sensor mSensor = mSensorManager
                     .getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
-            mSensorManager.registerListener(new SensorEventListener() {
+            mSensorManager.registerListener(gSensorListener = new SensorEventListener() {
 
                 @Override
                 public void onSensorChanged(SensorEvent event) {
@@ -71,6 +74,8 @@ public class SnowEffect extends SurfaceView implements
                 public void onAccuracyChanged(Sensor sensor, int accuracy) {
                 }
             }, mSensor, SensorManager.SENSOR_DELAY_GAME);
+            gSensorManager = mSensorManager;
+            gSensor = mSensor;
         }
 
         getHolder().addCallback(this);
@@ -192,6 +197,9 @@ public class SnowEffect extends SurfaceView implements
         // A fresh Thread is created each time because a finished Thread cannot be started again.
         _thread = new TutorialThread(holder, this);
         _thread.setRunning(true);
+        // The tilt sensor, released with the surface, listens again with it.
+        if (gSensorListener != null)
+            gSensorManager.registerListener(gSensorListener, gSensor, SensorManager.SENSOR_DELAY_GAME);
         if (!_thread.isAlive()) {
             _thread.start();
         }
@@ -199,6 +207,8 @@ public class SnowEffect extends SurfaceView implements
 
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
+        if (gSensorListener != null)
+            gSensorManager.unregisterListener(gSensorListener);
         if (_thread == null) {
             return;
         }
@@ -218,7 +228,7 @@ public class SnowEffect extends SurfaceView implements
     class TutorialThread extends Thread {
         private final SurfaceHolder _surfaceHolder;
         private final SnowEffect _panel;
-        private boolean _run = false;
+        private volatile boolean _run = false;
 
         public TutorialThread(SurfaceHolder surfaceHolder, SnowEffect panel) {
             _surfaceHolder = surfaceHolder;

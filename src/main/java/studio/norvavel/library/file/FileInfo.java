@@ -185,8 +185,8 @@ public class FileInfo {
                     items = line.split("\\s");
                     // The mount point is the third whitespace-separated field of a dev_mount line.
                     // The first one that differs from checkPath is kept.
-                    path = items[2];
-                    if (!checkPath.equals(path)) {
+                    if (!checkPath.equals(items[2])) {
+                        path = items[2];
                         break;
                     }
                 }

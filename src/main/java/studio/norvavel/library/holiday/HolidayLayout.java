@@ -20,7 +20,8 @@ public class HolidayLayout {
 
     public static int getToChineseNewYearDays(int nowYear) {
         try {
-            // A year outside the table throws inside the try, and the method returns 0.
+            // A year outside the table throws inside the try, and the method returns a count far
+            // outside the greeting's days.
             String neNewYearDayStr = nowYear + "0" + CHINESE_NEW_YEAR[nowYear - 2014];
             Date newNewYearDay = new SimpleDateFormat("yyyyMMdd").parse(neNewYearDayStr);
             long toMsec = (new Date()).getTime() - newNewYearDay.getTime();
@@ -31,7 +32,7 @@ public class HolidayLayout {
             return v;
 
         } catch (Exception e) {
-            return 0;
+            return Integer.MAX_VALUE;
         }
 
     }

@@ -107,6 +107,9 @@ public class DisplayAnimationImageView extends ImageView
 				animation = new RotateAnimation(gStartValue, gToValue, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
 			else if (gAnimationType.equals("move"))
 				animation = new TranslateAnimation(0,0,gStartValue, gToValue);
+			// Any other type shows the view without animation.
+			if (animation == null)
+				return;
 			
 			// Only the value 1 selects overshoot. Any other value keeps the animation's default
 			// interpolator.

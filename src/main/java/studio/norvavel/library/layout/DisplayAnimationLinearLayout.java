@@ -105,6 +105,9 @@ public class DisplayAnimationLinearLayout extends LinearLayout
 				animation = new RotateAnimation(gStartValue, gToValue, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
 			else if (gAnimationType.equals("move"))
 				animation = new TranslateAnimation(0,0,gStartValue, gToValue);
+			// Any other type shows the layout without animation.
+			if (animation == null)
+				return;
 			
 			// Only 1 selects overshoot. Other values leave the default interpolator.
 			if (gInterpolator == 1)

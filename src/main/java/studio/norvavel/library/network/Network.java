@@ -137,6 +137,11 @@ public class Network
 		{
 			return new StringBuilder("Error: 網頁不存在" + e.toString());
 		}
+		finally
+		{
+			// Releases the connection, and with it the response stream, on error too.
+			connection.disconnect();
+		}
 
 		return content;
 	}

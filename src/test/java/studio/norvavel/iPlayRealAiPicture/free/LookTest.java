@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.hardware.SensorManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
@@ -66,7 +67,11 @@ public class LookTest {
             List<SakuraEffect> sakura = find(decor, SakuraEffect.class);
             assertEquals(snowEnable == 1 || snowEnable == 3 ? 1 : 0, snow.size());
             assertEquals(snowEnable >= 2 ? 1 : 0, sakura.size());
+            SensorManager sensors = (SensorManager) game.get().getSystemService(Context.SENSOR_SERVICE);
+            assertEquals(snow.size(), shadowOf(sensors).getListeners().size());
             game.pause().stop().destroy();
+            // Leaving releases the tilt sensor.
+            assertTrue(shadowOf(sensors).getListeners().isEmpty());
             // Leaving stops the effects.
             for (View effect : snow) assertEquals(View.INVISIBLE, effect.getVisibility());
             for (View effect : sakura) assertEquals(View.INVISIBLE, effect.getVisibility());

@@ -8,6 +8,7 @@ import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothServerSocket;
 import android.bluetooth.BluetoothSocket;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
@@ -65,7 +66,7 @@ public class BluetoothUtilsTest {
         assertFalse(adapter.isEnabled());
 
         List<Map> devices = new ArrayList<>();
-        BluetoothUtils.registerBroadcastReceiver(context, adapter, null, devices, handler);
+        BroadcastReceiver receiver = BluetoothUtils.registerBroadcastReceiver(context, adapter, null, devices, handler);
         BluetoothDevice phone = device("phone", BluetoothDevice.BOND_NONE);
         broadcast(BluetoothDevice.ACTION_FOUND, phone);
         broadcast(BluetoothDevice.ACTION_FOUND, phone);
@@ -82,6 +83,21 @@ public class BluetoothUtilsTest {
         assertEquals("BOND_BONDED", devices.get(0).get("status"));
         assertEquals("watch1", devices.get(1).get("name"));
         assertEquals("BOND_BONDING", devices.get(1).get("status"));
+
+        // A device that reports no name is listed too.
+        BluetoothDevice unnamed = ShadowBluetoothDevice.newInstance("00:11:22:33:44:99");
+        broadcast(BluetoothDevice.ACTION_FOUND, unnamed);
+        shadowOf(unnamed).setBondState(BluetoothDevice.BOND_BONDED);
+        broadcast(BluetoothDevice.ACTION_BOND_STATE_CHANGED, unnamed);
+        assertEquals(Arrays.asList(-1, 2), codes());
+        assertEquals("00:11:22:33:44:99", devices.get(2).get("macAddress"));
+        assertEquals("BOND_BONDED", devices.get(2).get("status"));
+
+        // The receiver handed back is the one that closing unregisters.
+        BluetoothUtils.closeBluetoothConnection(context, null, null, receiver);
+        broadcast(BluetoothDevice.ACTION_FOUND, device("tablet", BluetoothDevice.BOND_NONE));
+        assertEquals(Arrays.asList(), codes());
+        assertEquals(3, devices.size());
     }
 
     @Test
@@ -126,5 +142,19 @@ public class BluetoothUtilsTest {
         failing.run();
         assertEquals("CONNECT_ERROR", devices.get(0).get("status"));
         assertEquals(Arrays.asList(-1, 0), codes());
+
+        // Without a socket (its creation failed) the connect fails the same way; writing to it and
+        // closing it, and a server whose listening failed, end quietly.
+        Field socket = BluetoothConnectThread.class.getDeclaredField("gSocket");
+        socket.setAccessible(true);
+        socket.set(failing, null);
+        devices.get(0).put("status", "");
+        failing.run();
+        assertEquals("CONNECT_ERROR", devices.get(0).get("status"));
+        assertEquals(Arrays.asList(-1, 0), codes());
+        BluetoothAcceptThread deaf = new BluetoothAcceptThread(adapter, handler);
+        field.set(deaf, null);
+        BluetoothUtils.writeData(failing, "lost".getBytes());
+        BluetoothUtils.closeBluetoothConnection(context, failing, deaf, null);
     }
 }

@@ -83,8 +83,8 @@ public class HolidayLayoutTest {
         assertEquals(daysSince(2014, 1, 31), HolidayLayout.getToChineseNewYearDays(2014));
         assertEquals(daysSince(2026, 2, 17), HolidayLayout.getToChineseNewYearDays(2026));
         assertEquals(daysSince(2056, 2, 15), HolidayLayout.getToChineseNewYearDays(2056));
-        // Years outside the table give 0.
-        assertEquals(0, HolidayLayout.getToChineseNewYearDays(2013));
-        assertEquals(0, HolidayLayout.getToChineseNewYearDays(2057));
+        // Years outside the table fall outside the greeting's days.
+        assertEquals(Integer.MAX_VALUE, HolidayLayout.getToChineseNewYearDays(2013));
+        assertEquals(Integer.MAX_VALUE, HolidayLayout.getToChineseNewYearDays(2057));
     }
 }

@@ -41,4 +41,13 @@ public class DisplayAnimationImageViewTest {
         start.getMatrix().getValues(matrix);
         assertEquals(-40f, matrix[5], 0.01f);
     }
+
+    @Test
+    public void otherTypeShowsWithoutAnimation() {
+        DisplayAnimationImageView view = new DisplayAnimationImageView(RuntimeEnvironment.getApplication(),
+                Robolectric.buildAttributeSet().addAttribute(R.attr.imageAnimationType, "fade").build());
+        view.setVisibility(View.VISIBLE);
+        assertEquals(View.VISIBLE, view.getVisibility());
+        assertNull(view.getAnimation());
+    }
 }

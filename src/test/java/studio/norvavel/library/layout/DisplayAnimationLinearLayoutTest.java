@@ -28,4 +28,13 @@ public class DisplayAnimationLinearLayoutTest {
         assertEquals(1000, animation.getDuration());
         assertFalse(animation.getInterpolator() instanceof OvershootInterpolator);
     }
+
+    @Test
+    public void otherTypeShowsWithoutAnimation() {
+        DisplayAnimationLinearLayout layout = new DisplayAnimationLinearLayout(RuntimeEnvironment.getApplication(),
+                Robolectric.buildAttributeSet().addAttribute(R.attr.layoutAnimationType, "fade").build());
+        layout.setVisibility(View.VISIBLE);
+        assertEquals(View.VISIBLE, layout.getVisibility());
+        assertNull(layout.getAnimation());
+    }
 }
