@@ -489,13 +489,8 @@ public class mainProgram extends Activity implements View.OnClickListener {
                     ScoreSaveData(gGameLevelId, gStepsViewCurrentIndex, IsGameOverPass());
                     AppWillBeReturnHome(mainProgram.this, gAskCloseFlag, null);
                 } else {
+                    // Leads to finish(), which plays the leaving sound and exit transition.
                     super.onBackPressed();
-                    if (gSoundEnable == 1) soundPool.play(soundPoolMap.get(7), 1, 1, 0, 0, 1);
-                    if (gSwitchAnimator == 1) {
-                        overridePendingTransition(R.anim.no_animation, R.anim.scale_zoom_alpha_out);
-                    } else if (gSwitchAnimator == 2) {
-                        overridePendingTransition(R.anim.no_animation, R.anim.slide_right_alpha_out);
-                    }
                 }
             }
         }
@@ -524,6 +519,7 @@ public class mainProgram extends Activity implements View.OnClickListener {
         }
         // Lets the timer loop end after its next tick.
         gGameRunFlag = false;
+        TASK_EXECUTOR.shutdown();
         MyGameServices.disconnect();
         super.onDestroy();
     }
@@ -1356,6 +1352,7 @@ public class mainProgram extends Activity implements View.OnClickListener {
             // A missing or undecodable asset leaves the tile with a null bitmap. The name is still
             // recorded, so it is not drawn again this round.
             btmp = BitmapFactory.decodeStream(vStream);
+            vStream.close();
         } catch (Exception e) {
         }
         gAnswerAlreadyNameArr.add(vFileName);
@@ -1377,8 +1374,9 @@ public class mainProgram extends Activity implements View.OnClickListener {
             gAnswerShowCorrectObj.setVisibility(View.VISIBLE);
             if (gAnimateForShowAnswerRight == null) {
                 gAnimateForShowAnswerRight = AnimationUtils.loadAnimation(cts, R.anim.scale_zoom_alpha_in);
-                gAnswerShowCorrectObj.setAnimation(gAnimateForShowAnswerRight);
             }
+            // Attached again each time: the view drops a finished animation.
+            gAnswerShowCorrectObj.setAnimation(gAnimateForShowAnswerRight);
             gAnimateForShowAnswerRight.startNow();
             // gRunnableForAnswerRight runs after the 800 ms mark animation.
             handler.postDelayed(gRunnableForAnswerRight, 800);

@@ -56,6 +56,7 @@ public class myUrlImage {
             bis.close();
 
         } catch (Exception e) {
+            try { if (bis != null) bis.close(); } catch (Exception e2) { }
             return null;
         }
 
