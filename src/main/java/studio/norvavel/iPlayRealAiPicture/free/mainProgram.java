@@ -489,8 +489,15 @@ public class mainProgram extends Activity implements View.OnClickListener {
                     ScoreSaveData(gGameLevelId, gStepsViewCurrentIndex, IsGameOverPass());
                     AppWillBeReturnHome(mainProgram.this, gAskCloseFlag, null);
                 } else {
-                    // Leads to finish(), which plays the leaving sound and exit transition.
-                    super.onBackPressed();
+                    // Activity's own finish: this class's finish() would play the sound and
+                    // transition below a second time.
+                    super.finish();
+                    if (gSoundEnable == 1) soundPool.play(soundPoolMap.get(7), 1, 1, 0, 0, 1);
+                    if (gSwitchAnimator == 1) {
+                        overridePendingTransition(R.anim.no_animation, R.anim.scale_zoom_alpha_out);
+                    } else if (gSwitchAnimator == 2) {
+                        overridePendingTransition(R.anim.no_animation, R.anim.slide_right_alpha_out);
+                    }
                 }
             }
         }
@@ -1386,8 +1393,8 @@ public class mainProgram extends Activity implements View.OnClickListener {
             gAnswerShowErrorObj.setVisibility(View.VISIBLE);
             if (gAnimateForShowAnswerError == null) {
                 gAnimateForShowAnswerError = AnimationUtils.loadAnimation(cts, R.anim.scale_zoom_alpha_in);
-                gAnswerShowErrorObj.setAnimation(gAnimateForShowAnswerError);
             }
+            gAnswerShowErrorObj.setAnimation(gAnimateForShowAnswerError);
             gAnimateForShowAnswerError.startNow();
             handler.postDelayed(gRunnableForAnswerError, 500);
             // Shatters the tapped tile over 500 ms. gRunnableForBroken then resets it and draws a

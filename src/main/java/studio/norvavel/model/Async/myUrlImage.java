@@ -56,7 +56,11 @@ public class myUrlImage {
             bis.close();
 
         } catch (Exception e) {
-            try { if (bis != null) bis.close(); } catch (Exception e2) { }
+            // Closing the stream releases the response on a failure too.
+            try {
+                if (bis != null) bis.close();
+            } catch (Exception e2) {
+            }
             return null;
         }
 
