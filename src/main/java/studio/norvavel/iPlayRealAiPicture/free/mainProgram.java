@@ -159,7 +159,7 @@ public class mainProgram extends Activity implements View.OnClickListener {
     private final int gBackgroundAlpha[] = {220};
     private final int gBackgroundAlphaMarkColor[] = {1};
     private int gMusicType = 3;
-    private SnowEffect se = null;
+    private SnowEffect snowView = null;
     private SakuraEffect sakuraView = null;
     private int gSnowEnable = 0;      //0:none,1:snow,2:sakura,3:both
     private int gSnowAutoStartYear = 2012;
@@ -182,7 +182,7 @@ public class mainProgram extends Activity implements View.OnClickListener {
     private int gPromptTimes = 0;
     private int gSoundEnable = 1;
     private RelativeLayout mainLayout = null;
-    private AlertDialog ad = null;
+    private AlertDialog musicDialog = null;
     private int gAdMobRewardNum = 0;
     private ProgressDialog gAdsLoadingProgressDialog = null;
     private int gGameOverTimes = 0;
@@ -345,7 +345,7 @@ public class mainProgram extends Activity implements View.OnClickListener {
             } else {
                 if (!(gAdMobKeywordUrl.equals(""))) {
                     // Relaxes the StrictMode policy for this pool thread before the network read.
-                    if (Build.VERSION.SDK_INT > 9) {
+                    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD) {
                         StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
                         StrictMode.setThreadPolicy(policy);
                     }
@@ -518,7 +518,7 @@ public class mainProgram extends Activity implements View.OnClickListener {
 
     protected void onDestroy() {
         // Effects are stopped and the sound pool released before the activity goes.
-        if (se != null) se.setSnowDisabled();
+        if (snowView != null) snowView.setSnowDisabled();
         if (sakuraView != null) sakuraView.setSakuraDisabled();
         if (soundPool != null) {
             soundPool.autoPause();
@@ -633,10 +633,10 @@ public class mainProgram extends Activity implements View.OnClickListener {
             gPauseLayout = findViewById(R.id.timePauseLayout);
             gPauseLayout.setOnClickListener(this);
 
-            gPauseView = (ImageView) findViewById(R.id.pause_button);
+            gPauseView = findViewById(R.id.pause_button);
             gPauseView.setOnClickListener(this);
 
-            gGameRunTimeText = (TextView) findViewById(R.id.game_run_time);
+            gGameRunTimeText = findViewById(R.id.game_run_time);
             if (gBackgroundType == 0 || (gBackgroundType == 1 && gBackgroundAlphaMarkColor[0] == 0)) {
                 gGameRunTimeText.setTextColor(Color.YELLOW);
             }
@@ -644,29 +644,29 @@ public class mainProgram extends Activity implements View.OnClickListener {
 
         if (gShowStarsFlag) {
             findViewById(R.id.starContent).setVisibility(View.VISIBLE);
-            gstarNumText = (TextView) findViewById(R.id.starNum);
+            gstarNumText = findViewById(R.id.starNum);
             gstarNumText.setText("" + gStarNum);
         }
 
         if (gShowScoreFlag) {
-            gScoreText = (TextView) findViewById(R.id.scoreNum);
+            gScoreText = findViewById(R.id.scoreNum);
             gScoreText.setVisibility(View.VISIBLE);
         }
         if (gShowScoreBestFlag) {
-            gScoreBestText = (TextView) findViewById(R.id.scoreBestNum);
+            gScoreBestText = findViewById(R.id.scoreBestNum);
             if (gScoreBest[0] != 0) gScoreBestText.setVisibility(View.VISIBLE);
         }
 
         // The prompt button appears only when gPromptMaxTimes is positive; the default of 0 hides
         // it.
         if (gPromptMaxTimes > 0) {
-            gPromptImage = (ImageView) findViewById(R.id.promptImage);
+            gPromptImage = findViewById(R.id.promptImage);
             gPromptImage.setVisibility(View.VISIBLE);
             gPromptImage.setOnClickListener(this);
         }
 
         gMessageImageLayout = findViewById(R.id.messageImageLayout);
-        gMessageImage = (ImageView) findViewById(R.id.messageImage);
+        gMessageImage = findViewById(R.id.messageImage);
 
         SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMdd");
         Date now = new Date();
@@ -681,8 +681,8 @@ public class mainProgram extends Activity implements View.OnClickListener {
 
         // Snow for 1 or 3, sakura for 2 or 3.
         if (gSnowEnable == 1 || gSnowEnable == 3) {
-            se = new SnowEffect(this, gScreenWidth, gAvailableHeight, 100, (gSnowEnable == 1 || gSnowEnable == 3), true);
-            addContentView(se, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+            snowView = new SnowEffect(this, gScreenWidth, gAvailableHeight, 100, (gSnowEnable == 1 || gSnowEnable == 3), true);
+            addContentView(snowView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         }
         if (gSnowEnable == 2 || gSnowEnable == 3) {
             sakuraView = new SakuraEffect(this, gScreenWidth, gAvailableHeight, (gSnowEnable == 2 || gSnowEnable == 3));
@@ -699,12 +699,12 @@ public class mainProgram extends Activity implements View.OnClickListener {
         playMusic(gMusicType);
 
         //game view area
-        gTopicTextObj = (TextView) findViewById(R.id.topicDesc);
+        gTopicTextObj = findViewById(R.id.topicDesc);
 
-        gAnswerObjArr[0] = (ImageView) findViewById(R.id.answer0);
-        gAnswerObjArr[1] = (ImageView) findViewById(R.id.answer1);
-        gAnswerObjArr[2] = (ImageView) findViewById(R.id.answer2);
-        gAnswerObjArr[3] = (ImageView) findViewById(R.id.answer3);
+        gAnswerObjArr[0] = findViewById(R.id.answer0);
+        gAnswerObjArr[1] = findViewById(R.id.answer1);
+        gAnswerObjArr[2] = findViewById(R.id.answer2);
+        gAnswerObjArr[3] = findViewById(R.id.answer3);
 
         for (int i = 0; i < gAnswerObjArr.length; i++) {
             // Tiles form a 2 x 2 grid with 20 dp margins and gaps, the first row 210 dp from the
@@ -718,12 +718,12 @@ public class mainProgram extends Activity implements View.OnClickListener {
             gAnswerObjArr[i].setOnClickListener(this);
         }
 
-        gAnswerShowCorrectObj = (ImageView) findViewById(R.id.showAnswerCorrect);
-        gAnswerShowErrorObj = (ImageView) findViewById(R.id.showAnswerError);
+        gAnswerShowCorrectObj = findViewById(R.id.showAnswerCorrect);
+        gAnswerShowErrorObj = findViewById(R.id.showAnswerError);
 
         gBrokenField = BrokenField.add2Window(mainProgram.this);
 
-        gStepsView = (StepsView) findViewById(R.id.stepsView);
+        gStepsView = findViewById(R.id.stepsView);
         // One unlabeled step per gStepsNum, starting at position 0.
         gStepsView.setLabels(new String[gStepsNum])
                 .setBarColorIndicator(getResources().getColor(R.color.material_blue_grey_800))
@@ -769,12 +769,12 @@ public class mainProgram extends Activity implements View.OnClickListener {
     }
 
     private void sidebarInitial() {
-        slideMenuLayout = (DrawerLayout) findViewById(R.id.slideMenuLayout);
+        slideMenuLayout = findViewById(R.id.slideMenuLayout);
         slideMenuLayout.setDrawerListener(new DrawerLayout.DrawerListener() {
             @Override
-            public void onDrawerStateChanged(int arg0) {
+            public void onDrawerStateChanged(int newState) {
                 // The adapter is rebuilt as soon as a closed drawer starts being dragged.
-                if (arg0 == DrawerLayout.STATE_DRAGGING) {
+                if (newState == DrawerLayout.STATE_DRAGGING) {
                     if (!slideMenuLayout.isDrawerOpen(slideMenuList)) {
                         setSidebarAdapter();
                     }
@@ -782,21 +782,21 @@ public class mainProgram extends Activity implements View.OnClickListener {
             }
 
             @Override
-            public void onDrawerOpened(View arg0) {
+            public void onDrawerOpened(View drawerView) {
                 // Opening the drawer pauses the timer; closing it resumes it.
                 timerStatusChange(false, false, false);
             }
 
             @Override
-            public void onDrawerClosed(View arg0) {
+            public void onDrawerClosed(View drawerView) {
                 timerStatusChange(true, true, false);
             }
 
             @Override
-            public void onDrawerSlide(View arg0, float arg1) {
+            public void onDrawerSlide(View drawerView, float slideOffset) {
             }
         });
-        slideMenuList = (ListView) findViewById(R.id.slideMenuList);
+        slideMenuList = findViewById(R.id.slideMenuList);
         // Drawer width is 85% of screen width.
         slideMenuList.getLayoutParams().width = (int) (gScreenWidth * 0.85f);
         slideMenuList.setBackgroundResource(R.drawable.slide_menu_bg);
@@ -964,17 +964,17 @@ public class mainProgram extends Activity implements View.OnClickListener {
      */
     private void ScoreSaveData(int gameLevelId, int stepIndex, boolean pIsCurrentGamePassFlag) {
         int vCheckInt;
-        dbPreferenceAdapter d = new dbPreferenceAdapter(this, gPreferenceDB, null, gVersion);
+        dbPreferenceAdapter mPrefDB = new dbPreferenceAdapter(this, gPreferenceDB, null, gVersion);
         //scoreRecord
         if (gScoreSaveDbFlag) {
-            Cursor menuCursor = d.select("select 1 from scoreRecord where game_level_id = " + gameLevelId);
-            vCheckInt = menuCursor.getCount();
-            menuCursor.close();
+            Cursor recordCursor = mPrefDB.select("select 1 from scoreRecord where game_level_id = " + gameLevelId);
+            vCheckInt = recordCursor.getCount();
+            recordCursor.close();
             if (vCheckInt == 0 || gScoreSaveDbOneRecordFlag == false)       //gScoreSaveDbOneRecordFlag:是否只存一筆資料，若false則每次都新增一筆
             {
-                d.insertScoreRecord(gameLevelId, (gGameModel == 1) ? gScore : gGameTime, new SimpleDateFormat("yyyy/MM/dd HH:mm:ss").format(new Date()));
+                mPrefDB.insertScoreRecord(gameLevelId, (gGameModel == 1) ? gScore : gGameTime, new SimpleDateFormat("yyyy/MM/dd HH:mm:ss").format(new Date()));
             } else {
-                d.updateScoreRecord("game_level_id = " + gameLevelId, (gGameModel == 1) ? gScore : gGameTime, new SimpleDateFormat("yyyy/MM/dd HH:mm:ss").format(new Date()));
+                mPrefDB.updateScoreRecord("game_level_id = " + gameLevelId, (gGameModel == 1) ? gScore : gGameTime, new SimpleDateFormat("yyyy/MM/dd HH:mm:ss").format(new Date()));
             }
         }
         //best score
@@ -1008,16 +1008,16 @@ public class mainProgram extends Activity implements View.OnClickListener {
         if (gIsCurrentScoreBestFlag) {
             // levelRecord is touched only on a new best. It keeps one row per level id and step
             // index, inserted on the first best and updated afterwards.
-            Cursor menuCursor = d.select("select 1 from levelRecord where game_level_id = " + gameLevelId + " and step_index = " + stepIndex);
-            vCheckInt = menuCursor.getCount();
-            menuCursor.close();
+            Cursor recordCursor = mPrefDB.select("select 1 from levelRecord where game_level_id = " + gameLevelId + " and step_index = " + stepIndex);
+            vCheckInt = recordCursor.getCount();
+            recordCursor.close();
             if (vCheckInt == 0) {
-                d.insertLevelRecord(gameLevelId, stepIndex, 1, gScoreBest[gStepsViewCurrentIndex], 0,0);
+                mPrefDB.insertLevelRecord(gameLevelId, stepIndex, 1, gScoreBest[gStepsViewCurrentIndex], 0,0);
             } else {
-                d.updateLevelRecord("game_level_id = " + gameLevelId + " and step_index = " + stepIndex, 1, gScoreBest[gStepsViewCurrentIndex], -1,-1);
+                mPrefDB.updateLevelRecord("game_level_id = " + gameLevelId + " and step_index = " + stepIndex, 1, gScoreBest[gStepsViewCurrentIndex], -1,-1);
             }
         }
-        d.close();
+        mPrefDB.close();
     }
 
     /**
@@ -1209,7 +1209,7 @@ public class mainProgram extends Activity implements View.OnClickListener {
     }
 
     private void GameOverProcessAfterShowAds(){
-        AlertDialog.Builder ad10 = new AlertDialog.Builder(cts)
+        AlertDialog.Builder dialog = new AlertDialog.Builder(cts)
                 .setTitle(getString(R.string.message_game_finish))
                 .setCancelable(false)
                 .setPositiveButton(getString(R.string.message_game_finish_over), new DialogInterface.OnClickListener() {
@@ -1232,7 +1232,7 @@ public class mainProgram extends Activity implements View.OnClickListener {
                         restart(true);
                     }
                 });
-        AlertDialog alert = ad10.create();
+        AlertDialog alert = dialog.create();
         alert.getWindow().getAttributes().windowAnimations = R.style.DialogAnimations_Default;
         alert.show();
     }
@@ -1278,7 +1278,7 @@ public class mainProgram extends Activity implements View.OnClickListener {
         // 0 asks for the AI picture: the tile at gAnswerCorrectLoc gets an AI image and the other
         // three get real ones. 1 reverses this.
         gAnswerType = (int) (Math.random() * 2);            //0:ai,1:real
-        gAnswerCorrectLoc = (int) (Math.random() * 4);
+        gAnswerCorrectLoc = (int) (Math.random() * gAnswerObjArr.length);
 
         // Topic type 0 has no name, so the prompt ends without a category.
         String vTopicTypeName = (gTopicType >= 1) ? gPicTypeName[gTopicType-1] : "";
@@ -1326,20 +1326,20 @@ public class mainProgram extends Activity implements View.OnClickListener {
         gAnswerObjArr[pIndex].setImageBitmap(vBitMap);
     }
 
-    private Bitmap GetAiImage(int gTopicType) {
-        if(gTopicType==0){
-            // The parameter shadows the field. A type of 0 picks a random category 1..length for
-            // this tile alone, so tiles in one round can mix categories.
-            gTopicType = (int) (Math.random() * gAiPicArr.length)+1;
+    private Bitmap GetAiImage(int pTopicType) {
+        if(pTopicType==0){
+            // A type of 0 picks a random category 1..length for this tile alone, so tiles in one
+            // round can mix categories.
+            pTopicType = (int) (Math.random() * gAiPicArr.length)+1;
         }
-        return GetNorepeatImage(gAiPicArr[gTopicType-1][0], Integer.parseInt(gAiPicArr[gTopicType-1][1]));
+        return GetNorepeatImage(gAiPicArr[pTopicType-1][0], Integer.parseInt(gAiPicArr[pTopicType-1][1]));
     }
 
-    private Bitmap GetRealImage(int gTopicType) {
-        if(gTopicType==0){
-            gTopicType = (int) (Math.random() * gRealPicArr.length)+1;
+    private Bitmap GetRealImage(int pTopicType) {
+        if(pTopicType==0){
+            pTopicType = (int) (Math.random() * gRealPicArr.length)+1;
         }
-        return GetNorepeatImage(gRealPicArr[gTopicType-1][0], Integer.parseInt(gRealPicArr[gTopicType-1][1]));
+        return GetNorepeatImage(gRealPicArr[pTopicType-1][0], Integer.parseInt(gRealPicArr[pTopicType-1][1]));
     }
 
     /**
@@ -1421,7 +1421,7 @@ public class mainProgram extends Activity implements View.OnClickListener {
             // gStepsViewCurrentIndex when the animation ends.
             gAnimateForBest.setAnimationListener(new Animation.AnimationListener() {
                 @Override
-                public void onAnimationEnd(Animation arg0) {
+                public void onAnimationEnd(Animation animation) {
                     // Holds the message image on screen for one second before hiding it.
                     try {
                         Thread.sleep(1000);
@@ -1437,11 +1437,11 @@ public class mainProgram extends Activity implements View.OnClickListener {
                 }
 
                 @Override
-                public void onAnimationRepeat(Animation arg0) {
+                public void onAnimationRepeat(Animation animation) {
                 }
 
                 @Override
-                public void onAnimationStart(Animation arg0) {
+                public void onAnimationStart(Animation animation) {
                 }
             });
         }
@@ -1473,7 +1473,7 @@ public class mainProgram extends Activity implements View.OnClickListener {
 
             gAnimateForUpgrade.setAnimationListener(new Animation.AnimationListener() {
                 @Override
-                public void onAnimationEnd(Animation arg0) {
+                public void onAnimationEnd(Animation animation) {
                     try {
                         Thread.sleep(1000);
                     } catch (Exception e) {
@@ -1484,8 +1484,8 @@ public class mainProgram extends Activity implements View.OnClickListener {
                     // Only step 0's best is read at start. Each later step loads its stored best
                     // here on first arrival, while its in-memory value is still 0.
                     if (gScoreBest[gStepsViewCurrentIndex] == 0) {
-                        dbPreferenceAdapter d = new dbPreferenceAdapter(cts, gPreferenceDB, null, gVersion);
-                        Cursor gCursor = d.select("select level_best_score from levelRecord where game_level_id = " + gGameLevelId + " and step_index = " + gStepsViewCurrentIndex);
+                        dbPreferenceAdapter mPrefDB = new dbPreferenceAdapter(cts, gPreferenceDB, null, gVersion);
+                        Cursor gCursor = mPrefDB.select("select level_best_score from levelRecord where game_level_id = " + gGameLevelId + " and step_index = " + gStepsViewCurrentIndex);
                         if (gCursor != null && gCursor.getCount() > 0) {
                             gCursor.moveToFirst();
                             do {
@@ -1493,17 +1493,17 @@ public class mainProgram extends Activity implements View.OnClickListener {
                             } while (gCursor.moveToNext());
                         }
                         gCursor.close();
-                        d.close();
+                        mPrefDB.close();
                     }
                     restart(false);
                 }
 
                 @Override
-                public void onAnimationRepeat(Animation arg0) {
+                public void onAnimationRepeat(Animation animation) {
                 }
 
                 @Override
-                public void onAnimationStart(Animation arg0) {
+                public void onAnimationStart(Animation animation) {
                 }
             });
         }
@@ -1526,7 +1526,7 @@ public class mainProgram extends Activity implements View.OnClickListener {
 
         gAnimateForFinish.setAnimationListener(new Animation.AnimationListener() {
             @Override
-            public void onAnimationEnd(Animation arg0) {
+            public void onAnimationEnd(Animation animation) {
                 try {
                     Thread.sleep(1000);
                 } catch (Exception e) {
@@ -1537,11 +1537,11 @@ public class mainProgram extends Activity implements View.OnClickListener {
             }
 
             @Override
-            public void onAnimationRepeat(Animation arg0) {
+            public void onAnimationRepeat(Animation animation) {
             }
 
             @Override
-            public void onAnimationStart(Animation arg0) {
+            public void onAnimationStart(Animation animation) {
             }
         });
         gMessageImage.setImageResource(R.drawable.finish);
@@ -1551,15 +1551,15 @@ public class mainProgram extends Activity implements View.OnClickListener {
     }
 
     private void AnimationForReturnPreviousScene() {
-        Animation gAnimateForRerurnScene;
-        gAnimateForRerurnScene = new ScaleAnimation(2, 1, 2, 1, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
-        gAnimateForRerurnScene.setInterpolator(new OvershootInterpolator());
-        gAnimateForRerurnScene.setDuration(300);
-        gAnimateForRerurnScene.setRepeatCount(0);
+        Animation gAnimateForReturnScene;
+        gAnimateForReturnScene = new ScaleAnimation(2, 1, 2, 1, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
+        gAnimateForReturnScene.setInterpolator(new OvershootInterpolator());
+        gAnimateForReturnScene.setDuration(300);
+        gAnimateForReturnScene.setRepeatCount(0);
 
-        gAnimateForRerurnScene.setAnimationListener(new Animation.AnimationListener() {
+        gAnimateForReturnScene.setAnimationListener(new Animation.AnimationListener() {
             @Override
-            public void onAnimationEnd(Animation arg0) {
+            public void onAnimationEnd(Animation animation) {
                 try {
                     Thread.sleep(1000);
                 } catch (Exception e) {
@@ -1570,11 +1570,11 @@ public class mainProgram extends Activity implements View.OnClickListener {
             }
 
             @Override
-            public void onAnimationRepeat(Animation arg0) {
+            public void onAnimationRepeat(Animation animation) {
             }
 
             @Override
-            public void onAnimationStart(Animation arg0) {
+            public void onAnimationStart(Animation animation) {
                 // The farewell sound starts with the animation, and the activity closes when it
                 // ends.
                 if (gSoundEnable == 1) soundPool.play(soundPoolMap.get(6), 1, 1, 0, 0, 1);
@@ -1582,8 +1582,8 @@ public class mainProgram extends Activity implements View.OnClickListener {
         });
         gMessageImage.setImageResource(R.drawable.good_bye);
         gMessageImageLayout.setVisibility(View.VISIBLE);
-        gMessageImageLayout.setAnimation(gAnimateForRerurnScene);
-        gAnimateForRerurnScene.start();
+        gMessageImageLayout.setAnimation(gAnimateForReturnScene);
+        gAnimateForReturnScene.start();
     }
 
     //---------- default setting ----------
@@ -1599,11 +1599,11 @@ public class mainProgram extends Activity implements View.OnClickListener {
         // px is pixels per dp and scales every dp size in this class.
         px = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 1.0f, getResources().getDisplayMetrics());
 
-        String gTempNameFullStr = getPackageName();
+        String packageName = getPackageName();
         // Takes the package segment before the last. For example,
         // "studio.norvavel.iPlayRealAiPicture.free" → "iPlayRealAiPicture", giving database
         // "appuser_iPlayRealAiPicture".
-        gAppName = gTempNameFullStr.substring(0, gTempNameFullStr.lastIndexOf("."));
+        gAppName = packageName.substring(0, packageName.lastIndexOf("."));
         gAppName = gAppName.substring(gAppName.lastIndexOf(".") + 1);
 
         try {
@@ -1889,8 +1889,8 @@ public class mainProgram extends Activity implements View.OnClickListener {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         playMusic(which);
-                        // Kept in ad so the item listener can close the dialog after a choice.
-                        ad.dismiss();
+                        // Kept in musicDialog so the item listener can close the dialog after a choice.
+                        musicDialog.dismiss();
                     }
                 })
                 .setOnCancelListener(new DialogInterface.OnCancelListener() {
@@ -1898,9 +1898,9 @@ public class mainProgram extends Activity implements View.OnClickListener {
                     public void onCancel(DialogInterface dialog) {
                     }
                 });
-        ad = dg.create();
-        ad.getWindow().getAttributes().windowAnimations = R.style.DialogAnimations_Default;
-        ad.show();
+        musicDialog = dg.create();
+        musicDialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimations_Default;
+        musicDialog.show();
         return null;
     }
 
