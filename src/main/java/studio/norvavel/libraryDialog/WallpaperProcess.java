@@ -120,16 +120,16 @@ public class WallpaperProcess {
 			ctx.getWindow().addFlags(WindowManager.LayoutParams.FLAG_SHOW_WALLPAPER);
 
 			LayoutInflater factory = LayoutInflater.from( ctx );
-			View infate_view = factory.inflate( R.layout.system_wallpaper_alpha , null );
+			View inflateView = factory.inflate( R.layout.system_wallpaper_alpha , null );
 
-			final LinearLayout llAlpha = (LinearLayout) infate_view.findViewById( R.id.layoutAlpha );
-			final SeekBar sb = (SeekBar) infate_view.findViewById( R.id.alphaSeekBar );
-			final CheckBox whiteCheckBox = (CheckBox) infate_view.findViewById( R.id.whiteCheck );
+			final LinearLayout llAlpha = inflateView.findViewById( R.id.layoutAlpha );
+			final SeekBar sb = inflateView.findViewById( R.id.alphaSeekBar );
+			final CheckBox whiteCheckBox = inflateView.findViewById( R.id.whiteCheck );
 			
 			if( isShowAddColor )
 			{
 				whiteCheckBox.setVisibility( View.VISIBLE );
-				infate_view.findViewById( R.id.colorText ).setVisibility( View.VISIBLE );
+				inflateView.findViewById( R.id.colorText ).setVisibility( View.VISIBLE );
 				if( pBackgroundAlphaMarkColor[0]==0 )
 					whiteCheckBox.setChecked(false);
 				else
@@ -138,9 +138,9 @@ public class WallpaperProcess {
 				whiteCheckBox.setOnCheckedChangeListener(new CheckBox.OnCheckedChangeListener(){
 
 					@Override
-					public void onCheckedChanged(CompoundButton arg0,
-							boolean arg1) {
-						if( arg1 )
+					public void onCheckedChanged(CompoundButton buttonView,
+							boolean isChecked) {
+						if( isChecked )
 							pBackgroundAlphaMarkColor[0] = 1;
 						else
 							pBackgroundAlphaMarkColor[0] = 0;
@@ -161,7 +161,7 @@ public class WallpaperProcess {
 			else
 			{
 				whiteCheckBox.setVisibility( View.INVISIBLE );
-				infate_view.findViewById( R.id.colorText ).setVisibility( View.INVISIBLE );
+				inflateView.findViewById( R.id.colorText ).setVisibility( View.INVISIBLE );
 			}
 				
 			
@@ -177,13 +177,13 @@ public class WallpaperProcess {
 			sb.setOnSeekBarChangeListener( new SeekBar.OnSeekBarChangeListener(){
 
 				@Override
-				public void onProgressChanged(SeekBar arg0, int arg1,
-						boolean arg2) {
+				public void onProgressChanged(SeekBar seekBar, int progress,
+						boolean fromUser) {
 					int bcolor = 0;
 					if( pBackgroundAlphaMarkColor[0]==0)
-						bcolor = arg1 * 0x01000000;
+						bcolor = progress * 0x01000000;
 					else
-						bcolor = arg1 * 0x01000000 + 0x00FFFFFF ;
+						bcolor = progress * 0x01000000 + 0x00FFFFFF ;
 					
 					llAlpha.setBackgroundColor( bcolor );
 					// Each bar move is also applied to the real layout, so the change shows live
@@ -192,12 +192,12 @@ public class WallpaperProcess {
 				}
 
 				@Override
-				public void onStartTrackingTouch(SeekBar arg0) {
+				public void onStartTrackingTouch(SeekBar seekBar) {
 					
 				}
 
 				@Override
-				public void onStopTrackingTouch(SeekBar arg0) {
+				public void onStopTrackingTouch(SeekBar seekBar) {
 					
 				}
 				
@@ -206,11 +206,11 @@ public class WallpaperProcess {
 			AlertDialog ad = new AlertDialog.Builder( 
 		    		new ContextThemeWrapper( ctx , android.R.style.Theme_Holo_Light  ) )
 	        .setTitle( ctx.getString(R.string.menu_change_background_option_system ) )
-	        .setView( infate_view )
+	        .setView( inflateView )
 	        .setPositiveButton( ctx.getString(R.string.button_ok), new DialogInterface.OnClickListener(){
 				@Override
-				public void onClick(DialogInterface arg0, int arg1) {
-					pBackgroundAlpha[0] = new Integer(sb.getProgress());
+				public void onClick(DialogInterface dialog, int which) {
+					pBackgroundAlpha[0] = sb.getProgress();
 				}
 	        	
 	        })
@@ -219,7 +219,7 @@ public class WallpaperProcess {
 
 					// Cancel stores the bar value just as OK does, so dismissing keeps the
 					// adjusted alpha.
-					pBackgroundAlpha[0] = new Integer(sb.getProgress());
+					pBackgroundAlpha[0] = sb.getProgress();
 
 	            }
 	        })

@@ -206,10 +206,10 @@ public class BluetoothUtils {
 		 * A failure to get the stream or to write is swallowed, and the call returns normally
 		 * either way.
 		 */
-		public static void writeData(final BluetoothConnectThread gConnectThread, final byte[] pBuff){
+		public static void writeData(final BluetoothConnectThread pConnectThread, final byte[] pBuff){
 			OutputStream lStream = null;
 			try {
-				if (gConnectThread.getSocket() != null) lStream = gConnectThread.getSocket().getOutputStream();
+				if (pConnectThread.getSocket() != null) lStream = pConnectThread.getSocket().getOutputStream();
 			} catch (IOException e) {
 				
 			}

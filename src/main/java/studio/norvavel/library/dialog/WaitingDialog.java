@@ -43,7 +43,7 @@ public class WaitingDialog extends AsyncTask<String,String,String>{
 	}
 
 	@Override
-	protected String doInBackground(String... arg0) {
+	protected String doInBackground(String... params) {
 		return null;
 	}
 

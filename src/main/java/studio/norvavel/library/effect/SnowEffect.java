@@ -33,30 +33,30 @@ public class SnowEffect extends SurfaceView implements
     private final int gHeight;
     private final int gSnowNum;
     private boolean gSnowIsEnable;
-    private final boolean gSendorEnable;
+    private final boolean gSensorEnable;
     private SensorManager gSensorManager;
     private Sensor gSensor;
     private SensorEventListener gSensorListener;
 
     public SnowEffect(Context context, int width, int height, int num,
-                      boolean snowIsEnable, boolean sendorEnable) {
+                      boolean snowIsEnable, boolean sensorEnable) {
         super(context);
         gWidth = width;
         gHeight = height;
         gSnowNum = num;
         gSnowIsEnable = snowIsEnable;
-        gSendorEnable = sendorEnable;
+        gSensorEnable = sensorEnable;
         gSnowObj = new ArrayList<>();
         if (gSnowIsEnable) {
             for (int i = 0; i < 2; i++) {
-                SnowObj oo = new SnowObj();
-                snowInit(oo);
-                if (oo.bitmap != null) {
-                    gSnowObj.add(oo);
+                SnowObj snow = new SnowObj();
+                snowInit(snow);
+                if (snow.bitmap != null) {
+                    gSnowObj.add(snow);
                 }
             }
         }
-        if (gSendorEnable) {
+        if (gSensorEnable) {
             SensorManager mSensorManager = (SensorManager) context
                     .getSystemService(Context.SENSOR_SERVICE);
             Sensor mSensor = mSensorManager
@@ -101,7 +101,7 @@ public class SnowEffect extends SurfaceView implements
             // Tilt beyond 3.8 on the accelerometer x axis pushes every flake one way, harder the
             // lower it is; speed 10, y 400, height 800 gives 5 px per frame.
             if (gSensorX > 3.8f || gSensorX < -3.8f) {
-                o.x += ((int) (gSensorX > 0 ? 1 : -1))
+                o.x += (gSensorX > 0 ? 1 : -1)
                         * (int) (((float) o.speed * o.y) / gHeight);
             } else {
                 // Without tilt, each flake jitters randomly by up to a third of its speed; speed
@@ -121,9 +121,9 @@ public class SnowEffect extends SurfaceView implements
         // ends one flake higher.
         if (gSnowObj.size() < gSnowNum) {
             for (int i = 0; i < 2; i++) {
-                SnowObj oo = new SnowObj();
-                snowInit(oo);
-                gSnowObj.add(oo);
+                SnowObj snow = new SnowObj();
+                snowInit(snow);
+                gSnowObj.add(snow);
             }
         }
     }
@@ -151,22 +151,22 @@ public class SnowEffect extends SurfaceView implements
         o.paint = new Paint();
         // Alpha uses the size before any shrink below; size 5 gives 195 and size 24 gives 252.
         o.paint.setAlpha(255 - (MAX_SIZE - o.size) * 3);
-        // gg is 0 to 6, so the first drawable is picked four times in seven.
-        int gg = (int) (Math.random() * 7);
-        if (gg <= 3) {
+        // kind is 0 to 6, so the first drawable is picked four times in seven.
+        int kind = (int) (Math.random() * 7);
+        if (kind <= 3) {
             o.bitmap = BitmapFactory.decodeResource(this.getResources(),
                     R.drawable.snow);
             o.size -= 5;
-            if (o.size < 5) {
-                o.size = 5;
+            if (o.size < MIN_SIZE) {
+                o.size = MIN_SIZE;
             }
-        } else if (gg == 4) {
+        } else if (kind == 4) {
             o.bitmap = BitmapFactory.decodeResource(this.getResources(),
                     R.drawable.snow2);
-        } else if (gg == 5) {
+        } else if (kind == 5) {
             o.bitmap = BitmapFactory.decodeResource(this.getResources(),
                     R.drawable.snow3);
-        } else if (gg == 6) {
+        } else if (kind == 6) {
             o.bitmap = BitmapFactory.decodeResource(this.getResources(),
                     R.drawable.snow5);
         }

@@ -100,8 +100,8 @@ public class FileInfo {
         if (dirFile == null) {
             dirFile = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
         }
-        String stage = Environment.getExternalStorageState();
-        if (Environment.MEDIA_MOUNTED.equals(stage) || Environment.MEDIA_MOUNTED_READ_ONLY.equals(stage)) {
+        String state = Environment.getExternalStorageState();
+        if (Environment.MEDIA_MOUNTED.equals(state) || Environment.MEDIA_MOUNTED_READ_ONLY.equals(state)) {
             if (dirFile == null) {
                 return null;
             } else if (dirFile.exists()) {

@@ -65,8 +65,8 @@ public class HappyChineseNewYearLayout extends View {
     private class TutorialThread implements Runnable {
         private final HappyChineseNewYearLayout panel;
 
-        public TutorialThread(HappyChineseNewYearLayout theGodLayout) {
-            panel = theGodLayout;
+        public TutorialThread(HappyChineseNewYearLayout layout) {
+            panel = layout;
         }
 
         @Override

@@ -22,14 +22,13 @@ public class HolidayLayout {
         try {
             // A year outside the table throws inside the try, and the method returns a count far
             // outside the greeting's days.
-            String neNewYearDayStr = nowYear + "0" + CHINESE_NEW_YEAR[nowYear - 2014];
-            Date newNewYearDay = new SimpleDateFormat("yyyyMMdd").parse(neNewYearDayStr);
-            long toMsec = (new Date()).getTime() - newNewYearDay.getTime();
+            String chineseNewYearDayStr = nowYear + "0" + CHINESE_NEW_YEAR[nowYear - 2014];
+            Date chineseNewYearDay = new SimpleDateFormat("yyyyMMdd").parse(chineseNewYearDayStr);
+            long toMsec = (new Date()).getTime() - chineseNewYearDay.getTime();
             double dvalue = toMsec / 86400000d;
             // A negative value means before that day's midnight. Floor turns 12 hours before into
             // -0.5, then -1, and 36 hours after into 1.5, then 1.
-            int v = (int) Math.floor(dvalue);
-            return v;
+            return (int) Math.floor(dvalue);
 
         } catch (Exception e) {
             return Integer.MAX_VALUE;

@@ -8,20 +8,20 @@ import android.widget.ImageView;
 
 public class TimeProcess {
 
-	//visible 为 false 时显示，为 true 时隐藏
-	public static void timerStatusChange(View view, ImageView imageView, int bg_resources, int hide_bg_resources, boolean [] bool, boolean visible, boolean rounding, boolean  hidden_animator, int x, int y) {
+	//timerRun 为 false 时显示，为 true 时隐藏
+	public static void timerStatusChange(View view, ImageView imageView, int bg_resources, int hide_bg_resources, boolean [] timerRunFlag, boolean timerRun, boolean timerDialogShow, boolean  hidden_animator, int x, int y) {
 		// Stores the requested state for the caller; false means shown, true means hidden.
-		bool[0] = visible;
-		if(!bool[0]) {
+		timerRunFlag[0] = timerRun;
+		if(!timerRunFlag[0]) {
 			//ON
-			if(rounding) {
+			if(timerDialogShow) {
 				view.setVisibility(View.VISIBLE);
 				view.bringToFront();
 			}
 			if(imageView!=null) {
 				imageView.setImageResource(bg_resources);
 			}
-			if(rounding&&hidden_animator) {
+			if(timerDialogShow&&hidden_animator) {
 				// Grows from 10% to full size around pivot (x, y), given in pixels relative to the
 				// view.
 				Animation animation = new ScaleAnimation(0.1f, 1f, 0.1f, 1f, x, y);

@@ -6,7 +6,6 @@ import android.os.Build;
 import android.os.StrictMode;
 
 import java.io.BufferedInputStream;
-import java.io.DataInputStream;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -17,40 +16,37 @@ import studio.norvavel.model.Bitmap.DecodeImage;
 public class myUrlImage {
 
     /**
-     * Downloads and decodes an image and returns null on any exception. When SD > 0 the image is
-     * rescaled to width SD.
+     * Downloads and decodes an image and returns null on any exception. When width > 0 the image
+     * is rescaled to that width.
      */
-    public static Bitmap getUrlImage(String strURL, int SD, int SD_h) {
+    public static Bitmap getUrlImage(String strURL, int width, int height) {
 
         Bitmap bmImg = null;
         BufferedInputStream bis = null;
         try {
             // Lifts StrictMode limits on this thread so the blocking call below does not throw
             // NetworkOnMainThreadException.
-            if (android.os.Build.VERSION.SDK_INT > 9) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD) {
                 StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
                 StrictMode.setThreadPolicy(policy);
             }
-            OkHttpClient cH = new OkHttpClient();
+            OkHttpClient client = new OkHttpClient();
             Request request = new Request.Builder()
                     .url( strURL )
                     .build();
 
-            Response response = cH.newCall(request).execute();
+            Response response = client.newCall(request).execute();
+            bis = new BufferedInputStream(response.body().byteStream());
 
-            DataInputStream dis = new DataInputStream( response.body().byteStream());
-
-            bis = new BufferedInputStream(dis);
-
-            // This is null when the data is not an image. With SD > 0 the scaling then throws, and
-            // null comes back through the catch.
+            // This is null when the data is not an image. With width > 0 the scaling then throws,
+            // and null comes back through the catch.
             bmImg = BitmapFactory.decodeStream(bis);
-            if( SD>0) {
-                // SD_h <= 0 keeps the aspect ratio. For example, 800x600 with SD 400 gives SD_h
-                // 300.
-                if( SD_h<=0)
-                    SD_h = bmImg.getHeight()*SD/bmImg.getWidth();
-                bmImg = DecodeImage.decodeStream(bmImg, SD, SD_h);
+            if( width>0) {
+                // height <= 0 keeps the aspect ratio. For example, 800x600 with width 400 gives
+                // height 300.
+                if( height<=0)
+                    height = bmImg.getHeight()*width/bmImg.getWidth();
+                bmImg = DecodeImage.decodeStream(bmImg, width, height);
             }
 
             bis.close();
