@@ -242,8 +242,8 @@ public class FireworkLayout extends SurfaceView implements SurfaceHolder.Callbac
 	 	private transient Rocket[] rocket;
 	 	private transient boolean rocketsCreated = false;
 	 	private int mx, my, width, height;      // area in which the rockets explode
-	 	Fireworks(int x, int y, int w, int heigh, int n){
-	 		mx = x;my = y; width = w; height = heigh;
+	 	Fireworks(int x, int y, int w, int h, int n){
+	 		mx = x;my = y; width = w; height = h;
 	 		MaxRocketNumber = n;
 	 	}
 	 	/**
@@ -267,10 +267,8 @@ public class FireworkLayout extends SurfaceView implements SurfaceHolder.Callbac
 	      }
 			    	    
 	    public void doDraw(Canvas canvas, Paint paint){
-			if (true) {
-			    // Clear to transparent each frame so that only this frame's patches show.
-			    canvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
-			}
+			// Clear to transparent each frame so that only this frame's patches show.
+			canvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
 			
 			if (!rocketsCreated) createRockets();
 			if (rocketsCreated){
@@ -294,7 +292,6 @@ public class FireworkLayout extends SurfaceView implements SurfaceHolder.Callbac
 	                
 	                if (rocket[k].sleep) {
 	                	if (gRandomFlag){
-	                		if (!gRandomFlag) continue;
 	                		// With gRandomFlag set, a sleeping rocket launches only when
 	                		// random*MaxRocketNumber*Patch_life < 2. For example, with 9 rockets
 	                		// and a life of 40, that is about 2 in 360 per frame.
@@ -313,7 +310,6 @@ public class FireworkLayout extends SurfaceView implements SurfaceHolder.Callbac
 	                // perform drawing of he rockets
 	                // This could be threaded to enable simultaneous processing in the case
 	                // of multiple rockets ...
-                	if (!rocketsCreated) continue;
 	                // Every rocket is drawn each frame, and a sleeping one returns at once.
 	                rocket[k].doDraw(canvas, paint);
 	            }
@@ -350,10 +346,10 @@ public class FireworkLayout extends SurfaceView implements SurfaceHolder.Callbac
     }
     
     public void init(int energy, int patchnumber, int patchlength, long seed){
-      this.energy = (float)energy;
+      this.energy = energy;
       // 20 more than requested, so 43..110 patches.
       patch = patchnumber + 20;
-      length = (float)patchlength;
+      length = patchlength;
       
       random = new Random(seed);
       vx = new float[patch];
@@ -371,8 +367,8 @@ public class FireworkLayout extends SurfaceView implements SurfaceHolder.Callbac
       for (int i=0; i < patch; i++)	{
         // vx spans -E..+E, being (0..1.5)E minus E or E/2. vy is (0..1.3125)E minus E/4..E/8,
         // which biases it upward.
-        vx[i] = (float)((random.nextFloat() + random.nextFloat()/2) * this.energy - this.energy/(random.nextInt(2)+1));
-        vy[i] = (float)((random.nextFloat() + random.nextFloat()/2) * this.energy * 7 / 8 - this.energy / (random.nextInt(5)+4));
+        vx[i] = (random.nextFloat() + random.nextFloat()/2) * this.energy - this.energy/(random.nextInt(2)+1);
+        vy[i] = (random.nextFloat() + random.nextFloat()/2) * this.energy * 7 / 8 - this.energy / (random.nextInt(5)+4);
       }
     }
 

@@ -46,7 +46,7 @@ public class MyMusic
 		if (type == 1)
 		{
 			// With 7 entries this is Math.random() * 5 + 2, truncated to a type from 2 to 6.
-			type = (int)(Math.random() * (double)(gMusicTypeStr.length - 2) + 2);
+			type = (int)(Math.random() * (gMusicTypeStr.length - 2) + 2);
 		}
 		// 搜尋音樂
 		try

@@ -86,8 +86,7 @@ public class Network
 				response = "Error: " + e.toString();
 			}
 
-			StringBuilder content2 = new StringBuilder(response);
-			return content2;
+			return new StringBuilder(response);
 		}
 
 		HttpURLConnection connection;

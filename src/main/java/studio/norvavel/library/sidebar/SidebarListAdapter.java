@@ -52,11 +52,11 @@ public class SidebarListAdapter extends BaseAdapter {
         View view = convertView != null ? convertView : LayoutInflater.from(context).inflate(R.layout.sidebar_list, parent, false);
         ((TextView) view.findViewById(R.id.sidebarlistText)).setText(names.get(position));
         String description = position < descriptions.size() ? descriptions.get(position) : "";
-        TextView desc = (TextView) view.findViewById(R.id.sidebarlistTextDesc);
+        TextView desc = view.findViewById(R.id.sidebarlistTextDesc);
         desc.setText(description);
         desc.setVisibility(description == null || description.isEmpty() ? View.GONE : View.VISIBLE);
-        setIcon((ImageView) view.findViewById(R.id.sidebarlistIcon), uncheckImages, position);
-        setIcon((ImageView) view.findViewById(R.id.sidebarlistIconForRight), checkImages, position);
+        setIcon(view.findViewById(R.id.sidebarlistIcon), uncheckImages, position);
+        setIcon(view.findViewById(R.id.sidebarlistIconForRight), checkImages, position);
         return view;
     }
 

@@ -37,7 +37,7 @@ public class ImageViewAlphaAnimation extends AsyncTask<Integer, Integer , String
 
 	@Override
 	protected void onProgressUpdate(Integer... num) {
-		am = new AlphaAnimation(0,(float) 1);
+		am = new AlphaAnimation(0, 1);
 	    am.setDuration(750);
 	    // Each cycle fades from 0 to 1 over 750 ms. 10000 repeats run about two hours.
 	    am.setRepeatCount( num[0] );	

@@ -75,7 +75,7 @@ public class NumberSequenceAnimation  extends AsyncTask<Integer, Integer, String
                 else
                     i--;
             }
-        };
+        }
 
 		return null;
 	}

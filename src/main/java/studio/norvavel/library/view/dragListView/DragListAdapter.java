@@ -74,7 +74,7 @@ public class DragListAdapter extends BaseAdapter {
                 );
             }
 
-            TextView text = (TextView) view.findViewById(R.id.draglistText);
+            TextView text = view.findViewById(R.id.draglistText);
             // Items without a view entry need a text entry.
             text.setText(gArrayItems.get(position).get("text").toString());
 
