@@ -105,20 +105,18 @@ public class WallpaperProcess {
 			boolean isShowAddColor
 			)
 	{
+		// Lets the system wallpaper show through the translucent background, set below or by the
+		// dialog's bar.
+		ctx.getWindow().addFlags(WindowManager.LayoutParams.FLAG_SHOW_WALLPAPER);
+
 		if( !showDialog )
 		{
-			// Lets the system wallpaper show through the translucent background set below.
-			ctx.getWindow().addFlags(WindowManager.LayoutParams.FLAG_SHOW_WALLPAPER);
-
 			// alpha in the top byte, black or white RGB below
 			layout.setBackgroundColor( pBackgroundAlphaMarkColor[0]==0?
 					pBackgroundAlpha[0] * 0x01000000 : pBackgroundAlpha[0] * 0x01000000 + 0x00FFFFFF );
 		}
 		else
 		{
-			// The bar's changes are applied live to the layout, so the wallpaper shows through here too.
-			ctx.getWindow().addFlags(WindowManager.LayoutParams.FLAG_SHOW_WALLPAPER);
-
 			LayoutInflater factory = LayoutInflater.from( ctx );
 			View inflateView = factory.inflate( R.layout.system_wallpaper_alpha , null );
 
